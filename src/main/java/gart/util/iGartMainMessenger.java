@@ -1,0 +1,6 @@
+package gart.util;
+
+public interface iGartMainMessenger
+{
+  public void openExistingProject( String filename );
+}

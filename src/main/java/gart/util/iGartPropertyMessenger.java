@@ -1,0 +1,10 @@
+package gart.util;
+
+import gart.session.GartComponent;
+
+public interface iGartPropertyMessenger
+{
+  public GartComponent getActiveComponent();
+
+  public void explicitRepaint();
+}

@@ -1,0 +1,6 @@
+package gart.util;
+
+public interface iGartSearch
+{
+  public void setSearchString( String s );
+}

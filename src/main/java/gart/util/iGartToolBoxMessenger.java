@@ -1,0 +1,6 @@
+package gart.util;
+
+public interface iGartToolBoxMessenger
+{
+  public void setCanvasMouseMode( int mode );
+}
