@@ -442,17 +442,17 @@ public class GartToolBox extends JPanel implements MouseListener
 		y += 35;
 
 		// Textarea
-		JLabel cLabel = new JLabel(new ImageIcon(GartFileHandler.replacePath("/source/gart/gui/images/component_icons/Textarea.gif")) );
+		JLabel cLabel = new JLabel(new ImageIcon(GartFileHandler.replacePath("/source/gart/gui/images/component_icons/TextArea.gif")) );
 		cLabel.addMouseListener(this);
-		cLabel.setName("Textarea");
+		cLabel.setName("TextArea");
 		cLabel.setBounds(x, y, w, h*2);
 		tabAwt.add( cLabel );
 		y += 70;
 
 		// TextField
-		JLabel dLabel = new JLabel(new ImageIcon(GartFileHandler.replacePath("/source/gart/gui/images/component_icons/Textfield.gif")) );
+		JLabel dLabel = new JLabel(new ImageIcon(GartFileHandler.replacePath("/source/gart/gui/images/component_icons/TextField.gif")) );
 		dLabel.addMouseListener(this);
-		dLabel.setName("Textfield");
+		dLabel.setName("TextField");
 		dLabel.setBounds(x, y, w, h);
 		tabAwt.add( dLabel );
 		y += 35;
