@@ -292,11 +292,11 @@ public class GartFooBar extends JMenuBar implements ActionListener
             }
         }
         
-        //add new Options, positioned relative to the Exit item
+        //add new Options just before Exit, or before the separator above it when the menu was
+        //built with recent files
         int start = exitIndex;
-        start -= jmOptions.length;
-        start += 4;
-        int end = fileMenu.getItemCount()+3;
+        if (fileMenu.getItem(exitIndex-2) == null) start--;
+        int end = start + jmOptions.length;
         
         for(int ctr=start;ctr<end;ctr++)
         {

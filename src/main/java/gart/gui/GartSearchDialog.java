@@ -81,10 +81,9 @@ public class GartSearchDialog extends Dialog implements ActionListener
 		
 		addWindowListener(new WindowAdapter()
 		{
-			// Closing the window exits the whole application, while the Close button only disposes
-			// the dialog.
+			// Closing the window closes the dialog, as the Close button does.
 			public void windowClosing(WindowEvent e)
-				{System.exit(0);}
+				{dispose();}
 		});
 	}
 	

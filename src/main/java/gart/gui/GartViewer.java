@@ -107,6 +107,7 @@ public class GartViewer extends JFrame implements ActionListener, WindowListener
 		panel.add("Center", scroll);
 
 		getContentPane().add(panel);
+		addWindowListener(this);
 
 		// The window is packed and shown from the constructor, so a viewer is visible as soon as
 		// it is created.
@@ -184,6 +185,18 @@ public class GartViewer extends JFrame implements ActionListener, WindowListener
 		else if (event.getSource() == cmdRefresh)
 		{
 			user.refresh();
+		}
+		//print, through the standard print dialog
+		else if (event.getSource() == cmdPrint)
+		{
+			try
+			{
+				editor.print();
+			}
+			catch (java.awt.print.PrinterException err)
+			{
+				JOptionPane.showMessageDialog(null, err.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+			}
 		}
 	}
 

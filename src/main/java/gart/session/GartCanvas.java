@@ -2836,8 +2836,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 				GartComponentProperties gcp = (GartComponentProperties) v.elementAt(i);
 				
 				// Core attributes by index: 0 cast, 1 name, 2 to 5 x, y, width and height, 6 font,
-				// 7 background, 8 foreground. This is the same order as the attributes
-				// dumpCanvasToXml writes.
+				// 7 foreground, 8 background, the order GartXMLCrawler gives and xml2java reads.
 				String[] coreAttrs = gcp.getCoreAttributes();
 				String[][] props = gcp.getProperties();
 
@@ -2927,7 +2926,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 				}
 
 				
-				initBackground = coreAttrs[7];
+				initBackground = coreAttrs[8];
 				try
 				{
 					StringTokenizer st = new StringTokenizer(initBackground, "|");
@@ -2962,7 +2961,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 					}
 				}
 
-				initForeground = coreAttrs[8];
+				initForeground = coreAttrs[7];
 				try
 				{
 					StringTokenizer st = new StringTokenizer(initForeground, "|");
