@@ -224,6 +224,8 @@ public class GartProjectDialog extends JFrame implements ActionListener {
       // With confirm off the program quits at once; with it on, only on Yes.
       if(option==JOptionPane.YES_OPTION || confirm==false)
 	System.exit(0);
+      // Declining leaves the chooser as it is
+      return;
     }
     else if(event.getSource()==cmdExistingProject){
       // start in the Gart files directory
