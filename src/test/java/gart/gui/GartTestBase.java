@@ -242,6 +242,16 @@ public abstract class GartTestBase
     return all;
   }
 
+  /** Whether one of the toolbox's labels reads text. */
+  protected boolean toolboxShows( String text )
+  {
+    for( Component c : components( find( gui, GartToolBox.class ) ) )
+    {
+      if( c instanceof javax.swing.JLabel && text.equals( ( (javax.swing.JLabel)c ).getText() ) ) return true;
+    }
+    return false;
+  }
+
   protected static GartComponent[] onCanvas( GartCanvas canvas )
   {
     Component[] c = canvas.getComponents();

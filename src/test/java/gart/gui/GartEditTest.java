@@ -1,0 +1,174 @@
+package gart.gui;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+import gart.session.GartComponent;
+import gart.util.GartFileHandler;
+
+import java.awt.Component;
+import java.awt.event.InputEvent;
+import java.awt.event.MouseEvent;
+import java.util.List;
+import java.util.concurrent.FutureTask;
+
+import javax.swing.AbstractButton;
+import javax.swing.JCheckBox;
+import javax.swing.JComboBox;
+import javax.swing.JDialog;
+import javax.swing.JEditorPane;
+import javax.swing.JOptionPane;
+import javax.swing.JPopupMenu;
+import javax.swing.JTextField;
+
+import org.junit.Test;
+
+/**
+ * The Edit menu: jobs 15 to 19.
+ */
+public class GartEditTest extends GartTestBase
+{
+  /** Opens the canvas popup on c and chooses the item of that command. */
+  protected void popup( Component c, String command ) throws Exception
+  {
+    onEdt( () -> c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3 ) ) );
+    JPopupMenu menu = find( gui, JPopupMenu.class );
+    AbstractButton item = button( menu, command );
+    onEdt( () -> { item.doClick(); menu.setVisible( false ); } );
+  }
+
+  @Test
+  public void undoAndRedoStepThroughTheDrawnComponents() throws Exception
+  {
+    newProject( "jframe" );
+    draw( "JButton", 10, 10 );
+    draw( "JLabel", 200, 10 );
+
+    menu( "undo" );
+    assertEquals( 1, canvas.getComponentCount() );
+    tool( "undo" );
+    assertEquals( 0, canvas.getComponentCount() );
+    menu( "redo" );
+    tool( "redo" );
+    assertEquals( 2, canvas.getComponentCount() );
+    assertEquals( "JLabel", onCanvas( canvas )[1].getCast() );
+  }
+
+  @Test
+  public void cutCopyAndPasteTheSelectedComponents() throws Exception
+  {
+    newProject( "jframe" );
+    GartComponent button = draw( "JButton", 10, 10 );
+    onEdt( () -> button.setText( "Ok" ) );
+
+    menu( "copy" );
+    menu( "paste" );
+    assertEquals( 2, canvas.getComponentCount() );
+    assertEquals( "Ok", onCanvas( canvas )[1].getText() );
+
+    click( onCanvas( canvas )[1], 5, 5 );
+    tool( "cut" );
+    assertEquals( 1, canvas.getComponentCount() );
+    tool( "paste" );
+    tool( "paste" );
+    assertEquals( 3, canvas.getComponentCount() );
+    assertEquals( "JButton", onCanvas( canvas )[2].getCast() );
+  }
+
+  @Test
+  public void deleteRemovesTheSelectionAndWithNothingSelectedSaysSo() throws Exception
+  {
+    newProject( "jframe" );
+    FutureTask task = menuLater( "delete" );
+    JDialog dialog = waitFor( JDialog.class );
+    assertEquals( "Nothing to delete...", dialog.getTitle() );
+    answer( JOptionPane.OK_OPTION );
+    finish( task );
+
+    draw( "JButton", 10, 10 );
+    menu( "delete" );
+    assertEquals( 0, canvas.getComponentCount() );
+
+    GartComponent label = draw( "JLabel", 10, 10 );
+    popup( label, "delete" );
+    assertEquals( 0, canvas.getComponentCount() );
+  }
+
+  @Test
+  public void selectAllSelectsEveryComponent() throws Exception
+  {
+    newProject( "jframe" );
+    draw( "JButton", 10, 10 );
+    draw( "JLabel", 200, 10 );
+    menu( "selectall" );
+
+    assertEquals( 2, canvas.getSelectedComponents().size() );
+    assertNull( gui.getActiveComponent() );
+    assertTrue( toolboxShows( "Multiple..." ) );
+  }
+
+  @Test
+  public void preferencesAreWrittenAndApplied() throws Exception
+  {
+    String conf = GartFileHandler.readFromFile( GartFileHandler.replacePath( "etc/gart.conf" ) );
+    try
+    {
+      newProject( "jframe" );
+      draw( "JButton", 10, 10 );
+      menu( "preferences" );
+      GartPreferencesWindow window = waitFor( GartPreferencesWindow.class );
+      List<Component> all = components( window.getContentPane() );
+      List<Component> fields = all.stream().filter( c -> c instanceof JTextField && !( c.getParent() instanceof JComboBox ) ).collect( java.util.stream.Collectors.toList() );
+      List<Component> boxes = all.stream().filter( c -> c instanceof JCheckBox ).collect( java.util.stream.Collectors.toList() );
+      assertEquals( "3", ( (JTextField)fields.get( 3 ) ).getText() );
+      assertTrue( ( (JCheckBox)boxes.get( 2 ) ).isSelected() );
+
+      //Indentation 6, braces on the same line, no grid
+      onEdt( () -> {
+        ( (JTextField)fields.get( 3 ) ).setText( "6" );
+        ( (JCheckBox)boxes.get( 1 ) ).setSelected( false );
+        ( (JCheckBox)boxes.get( 2 ) ).setSelected( false );
+      } );
+      clickText( window, "Apply" );
+      String written = GartFileHandler.readFromFile( GartFileHandler.replacePath( "etc/gart.conf" ) );
+      assertTrue( written.contains( "<indentation>6</indentation>" ) );
+      assertTrue( written.contains( "<openbrace-nextline>false</openbrace-nextline>" ) );
+      assertTrue( written.contains( "<visiblegrid>false</visiblegrid>" ) );
+      assertNull( canvas.getIcon() );
+      assertEquals( new java.awt.Dimension( 800, 600 ), canvas.getPreferredSize() );
+
+      tool( "viewjava" );
+      String java = find( waitFor( GartViewer.class ), JEditorPane.class ).getText();
+      assertTrue( java.contains( "\n      public void setupGUI() {\n" ) );
+      assertTrue( java.contains( "\n            jbutton0 = new JButton();" ) );
+
+      onEdt( () -> ( (JCheckBox)boxes.get( 2 ) ).setSelected( true ) );
+      clickText( window, "Ok" );
+      assertFalse( window.isVisible() );
+      assertTrue( canvas.getIcon() != null );
+
+      menu( "preferences" );
+      assertTrue( window.isVisible() );
+      clickText( window, "Cancel" );
+      assertFalse( window.isVisible() );
+    }
+    finally
+    {
+      GartFileHandler.writeToFile( GartFileHandler.replacePath( "etc/gart.conf" ), conf );
+    }
+  }
+
+  private void clickText( java.awt.Container c, String text ) throws Exception
+  {
+    for( Component b : components( c ) )
+    {
+      if( b instanceof javax.swing.JButton && text.equals( ( (javax.swing.JButton)b ).getText() ) )
+      {
+        onEdt( () -> ( (javax.swing.JButton)b ).doClick() );
+        return;
+      }
+    }
+  }
+}
