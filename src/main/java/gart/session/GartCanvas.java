@@ -737,6 +737,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
 		selected.add(c);
 		((GartComponent) c).setFocus();
+		controller.setSelectedComponentInToolbox("Multiple...");
 
 		GartComponent first = (GartComponent) selected.elementAt(0);
 		int x_min = first.getX();
