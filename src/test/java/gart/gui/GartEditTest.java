@@ -30,15 +30,6 @@ import org.junit.Test;
  */
 public class GartEditTest extends GartTestBase
 {
-  /** Opens the canvas popup on c and chooses the item of that command. */
-  protected void popup( Component c, String command ) throws Exception
-  {
-    onEdt( () -> c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3 ) ) );
-    JPopupMenu menu = find( gui, JPopupMenu.class );
-    AbstractButton item = button( menu, command );
-    onEdt( () -> { item.doClick(); menu.setVisible( false ); } );
-  }
-
   @Test
   public void undoAndRedoStepThroughTheDrawnComponents() throws Exception
   {

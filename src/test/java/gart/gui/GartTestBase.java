@@ -164,7 +164,7 @@ public abstract class GartTestBase
   }
 
   /** The menu item or toolbar button that sends this command. */
-  protected AbstractButton button( Component c, String command )
+  protected static AbstractButton button( Component c, String command )
   {
     if( c instanceof AbstractButton && command.equals( ( (AbstractButton)c ).getActionCommand() ) && !( c instanceof JMenu ) ) return (AbstractButton)c;
     Component[] children = c instanceof JMenu ? ( (JMenu)c ).getMenuComponents() : c instanceof Container ? ( (Container)c ).getComponents() : new Component[0];
@@ -240,6 +240,25 @@ public abstract class GartTestBase
       if( child instanceof Container ) all.addAll( components( (Container)child ) );
     }
     return all;
+  }
+
+  /** Opens the canvas popup on c and gives its item of that command. */
+  protected static AbstractButton popupItem( Component c, String command ) throws Exception
+  {
+    onEdt( () -> c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3 ) ) );
+    for( Window w : Window.getWindows() )
+    {
+      javax.swing.JPopupMenu menu = w.isShowing() ? find( w, javax.swing.JPopupMenu.class ) : null;
+      if( menu != null && menu.isShowing() ) return button( menu, command );
+    }
+    return null;
+  }
+
+  /** Chooses the item of that command in the canvas popup on c. */
+  protected static void popup( Component c, String command ) throws Exception
+  {
+    AbstractButton item = popupItem( c, command );
+    onEdt( () -> item.doClick() );
   }
 
   /** Whether one of the toolbox's labels reads text. */
