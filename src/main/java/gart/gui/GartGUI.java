@@ -348,7 +348,6 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
       String code = GartFileHandler.readFromFile( chooser.getSelectedFile().toString() );
 
       setType( "existing" );
-      generator.setImportedJavaCode( code );
       canvas.openGartProject( generator.java2xml( code ) );
       importedjavacode = code;
     }
@@ -362,7 +361,7 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
     }
     catch( PrinterException e )
     {
-      JOptionPane.showMessageDialog( this, e.getMessage(), "Print", JOptionPane.ERROR_MESSAGE );
+      JOptionPane.showMessageDialog( this, "Could not print.\n" + e, "Print", JOptionPane.ERROR_MESSAGE );
     }
   }
 

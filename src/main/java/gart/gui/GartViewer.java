@@ -195,7 +195,7 @@ public class GartViewer extends JFrame implements ActionListener, WindowListener
 			}
 			catch (java.awt.print.PrinterException err)
 			{
-				JOptionPane.showMessageDialog(null, err.getMessage(), "Print", JOptionPane.ERROR_MESSAGE);
+				JOptionPane.showMessageDialog(null, "Could not print.\n" + err, "Print", JOptionPane.ERROR_MESSAGE);
 			}
 		}
 	}
