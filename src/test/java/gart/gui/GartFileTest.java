@@ -262,18 +262,7 @@ public class GartFileTest extends GartTestBase
     newProject( "jframe" );
     draw( "JButton", 10, 10 );
     FutureTask task = menuLater( "print" );
-    Window dialog = null;
-    for( int i = 0; i < 400 && dialog == null; i++ )
-    {
-      for( Window w : Window.getWindows() ) if( w.isShowing() && w instanceof java.awt.Dialog ) dialog = w;
-      Thread.sleep( 50 );
-    }
-    //The print dialog, or with no printer the print system's word for it
-    JOptionPane message = find( dialog, JOptionPane.class );
-    assertTrue( message == null || "No print service found.".equals( message.getMessage() ) );
-    Window shown = dialog;
-    onEdt( () -> shown.dispose() );
-    finish( task );
+    closePrintDialog( task );
   }
 
   @Test

@@ -134,6 +134,22 @@ public abstract class GartTestBase
     onEdt( () -> { pane.setInputValue( text ); pane.setValue( JOptionPane.OK_OPTION ); } );
   }
 
+  /** Closes the print dialog that task opens; with no printer the print system says so instead. */
+  protected static void closePrintDialog( FutureTask task ) throws Exception
+  {
+    Window dialog = null;
+    for( int i = 0; i < 400 && dialog == null; i++ )
+    {
+      for( Window w : Window.getWindows() ) if( w.isShowing() && w instanceof Dialog ) dialog = w;
+      Thread.sleep( 50 );
+    }
+    JOptionPane message = find( dialog, JOptionPane.class );
+    org.junit.Assert.assertTrue( message == null || ( "" + message.getMessage() ).endsWith( "No print service found." ) );
+    Window shown = dialog;
+    onEdt( () -> shown.dispose() );
+    finish( task );
+  }
+
   /** Picks the file in the file chooser that is shown. */
   protected static JFileChooser choose( File file ) throws Exception
   {
