@@ -672,18 +672,9 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
     editorpath = value;
   }
 
-  /**
-   * A value that is no number leaves the setting as it was; so does it for the offset.
-   */
   public void setIndentation( String value )
   {
-    try
-    {
-      indentation = Integer.parseInt( value );
-    }
-    catch( NumberFormatException e )
-    {
-    }
+    indentation = number( value, indentation );
   }
 
   public void setOpenBraceNextLine( String value )
@@ -693,12 +684,21 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
 
   public void setSubstatementOffset( String value )
   {
+    substatementoffset = number( value, substatementoffset );
+  }
+
+  /**
+   * A value that is no number leaves the setting as it was.
+   */
+  private int number( String value, int setting )
+  {
     try
     {
-      substatementoffset = Integer.parseInt( value );
+      return Integer.parseInt( value );
     }
     catch( NumberFormatException e )
     {
+      return setting;
     }
   }
 
