@@ -781,6 +781,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
     
     public void mouseClicked(MouseEvent e)
     {
+        // The click that opened the popup keeps the selection for its commands
+        if (popupMenu.isVisible()) return;
+
         if (ComponentIsContainer(e))
         {
             controller.setPanelActive();
@@ -802,7 +805,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
     public void mousePressed(MouseEvent e)
     {
-		
+		// Some systems give the popup trigger on press, others on release
+		if (maybeShowPopup(e)) return;
+
         setStartDraggingAll(new Point(e.getX(), e.getY()));
 		
 		if(e.isShiftDown() == true) return;
