@@ -258,10 +258,14 @@ public abstract class GartTestBase
     return all;
   }
 
-  /** Opens the canvas popup on c and gives its item of that command. */
+  /** Opens the canvas popup on c by a right click, as X11 reports it, and gives its item of that command. */
   protected static AbstractButton popupItem( Component c, String command ) throws Exception
   {
-    onEdt( () -> c.dispatchEvent( new MouseEvent( c, MouseEvent.MOUSE_RELEASED, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, true, MouseEvent.BUTTON3 ) ) );
+    int[] ids = { MouseEvent.MOUSE_PRESSED, MouseEvent.MOUSE_RELEASED, MouseEvent.MOUSE_CLICKED };
+    for( int id : ids )
+    {
+      onEdt( () -> c.dispatchEvent( new MouseEvent( c, id, 0, InputEvent.BUTTON3_MASK, 5, 5, 1, id == MouseEvent.MOUSE_PRESSED, MouseEvent.BUTTON3 ) ) );
+    }
     for( Window w : Window.getWindows() )
     {
       javax.swing.JPopupMenu menu = w.isShowing() ? find( w, javax.swing.JPopupMenu.class ) : null;
