@@ -46,7 +46,6 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
   private GartToolBox toolbox = null;
   private GartPropertyWindow propertywindow = null;
   private GartFooBar foobar = null;
-  private GartToolBar toolbar = null;
   private GartViewer viewer = null;
   private GartPreferencesWindow preferences = null;
 
@@ -96,13 +95,12 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
     toolbox.setPreferredSize( new Dimension( 150, 600 ) );
     propertywindow = new GartPropertyWindow( this );
     foobar = new GartFooBar( this );
-    toolbar = new GartToolBar( this );
 
     JScrollPane canvasscroll = new JScrollPane( canvas );
     canvas.setViewport( canvasscroll.getViewport() );
 
     setJMenuBar( foobar );
-    getContentPane().add( toolbar, BorderLayout.NORTH );
+    getContentPane().add( new GartToolBar( this ), BorderLayout.NORTH );
     getContentPane().add( toolbox, BorderLayout.WEST );
     getContentPane().add( new GartSubSplitPane( canvasscroll, new JScrollPane( propertywindow ) ).getSplitPane(),
                           BorderLayout.CENTER );
