@@ -254,6 +254,16 @@ public class GartFileTest extends GartTestBase
     gui.refresh();
     assertTrue( editor.getText().startsWith( "// my own code" ) );
     assertTrue( editor.getText().contains( "jbutton0.setText( \"Go\" );" ) );
+
+    //A Java file without the gart markers says so and gives no components
+    File plain = new File( dir, "Plain.java" );
+    GartFileHandler.writeToFile( plain.getPath(), "class Plain\n{\n}\n" );
+    FutureTask again = menuLater( "import_java" );
+    choose( plain );
+    assertTrue( answer( JOptionPane.OK_OPTION ).contains( "<gart:global-variables>" ) );
+    assertTrue( answer( JOptionPane.OK_OPTION ).contains( "<gart:setup-method>" ) );
+    finish( again );
+    assertEquals( 0, canvas.getComponentCount() );
   }
 
   @Test
