@@ -31,6 +31,7 @@ import javax.swing.JFrame;
 import javax.swing.JOptionPane;
 import javax.swing.JScrollPane;
 import javax.swing.JTextArea;
+import javax.swing.filechooser.FileFilter;
 import javax.swing.filechooser.FileNameExtensionFilter;
 
 /**
@@ -242,9 +243,11 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
     return option == JOptionPane.NO_OPTION;
   }
 
-  private JFileChooser makeChooser( String path )
+  private JFileChooser makeChooser( String path, FileFilter filter )
   {
-    return new JFileChooser( path.trim().length() > 0 ? path : System.getProperty( "user.dir" ) );
+    JFileChooser chooser = new JFileChooser( path.trim().length() > 0 ? path : System.getProperty( "user.dir" ) );
+    chooser.setFileFilter( filter );
+    return chooser;
   }
 
   private void open()
@@ -254,8 +257,7 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
       return;
     }
 
-    JFileChooser chooser = makeChooser( getGartFilesPath() );
-    chooser.setFileFilter( new GartFilter() );
+    JFileChooser chooser = makeChooser( getGartFilesPath(), new GartFilter() );
 
     if( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION )
     {
@@ -291,8 +293,7 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
 
   private boolean saveAs()
   {
-    JFileChooser chooser = makeChooser( getGartFilesPath() );
-    chooser.setFileFilter( new GartFilter() );
+    JFileChooser chooser = makeChooser( getGartFilesPath(), new GartFilter() );
 
     if( chooser.showSaveDialog( this ) != JFileChooser.APPROVE_OPTION )
     {
@@ -317,8 +318,7 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
 
   private void exportJava()
   {
-    JFileChooser chooser = makeChooser( javafilespath );
-    chooser.setFileFilter( new FileNameExtensionFilter( "Java files (*.java)", "java" ) );
+    JFileChooser chooser = makeChooser( javafilespath, new FileNameExtensionFilter( "Java files (*.java)", "java" ) );
 
     if( chooser.showSaveDialog( this ) == JFileChooser.APPROVE_OPTION &&
         GartFileHandler.writeToFile( chooser.getSelectedFile().toString(), generateJava() ) == false )
@@ -338,8 +338,7 @@ public class GartGUI extends JFrame implements iGartGUI, iGartConfig, iGartMainM
       return;
     }
 
-    JFileChooser chooser = makeChooser( javafilespath );
-    chooser.setFileFilter( new FileNameExtensionFilter( "Java files (*.java)", "java" ) );
+    JFileChooser chooser = makeChooser( javafilespath, new FileNameExtensionFilter( "Java files (*.java)", "java" ) );
 
     if( chooser.showOpenDialog( this ) == JFileChooser.APPROVE_OPTION )
     {
