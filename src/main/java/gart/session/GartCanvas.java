@@ -820,7 +820,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 		{
             setDragging(true);
             // Offset from the click to the component's left edge: a component at x 100 pressed 20
-            // px inside stores 80. Adding it to a later event x gives the new left edge.
+            // px inside stores 80. Adding it to a later pointer x, measured from where the component
+            // stood at the press, gives the new left edge.
             setStartDraggingX_translated((int) e.getComponent().getBounds().getX() - e.getX());
             setStartDraggingY_translated((int) e.getComponent().getBounds().getY() - e.getY());
             
@@ -1008,6 +1009,11 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
             
 				// A drag that starts on a component other than the active one only scrolls.
 				if(!isActiveComponent(c)) return;
+
+				// The event is relative to the component, which the drag has moved since the press:
+				// ex and ey measure the pointer from where it stood then, as the stored values do.
+				int ex = e.getX() + c.getX() - getStartDraggingX();
+				int ey = e.getY() + c.getY() - getStartDraggingY();
   
 
                 // //////////////////////////
@@ -1018,8 +1024,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                 if (ActiveComponent.getCursor() == Cursor.getPredefinedCursor(Cursor.MOVE_CURSOR))
                 {
                     
-                    int x = e.getX() + getStartDraggingX_translated();
-                    int y = e.getY() + getStartDraggingY_translated();
+                    int x = ex + getStartDraggingX_translated();
+                    int y = ey + getStartDraggingY_translated();
 
 					// The position is clamped to the canvas: x stays within 0 to getWidth() - 30,
 					// so on an 800 px canvas at most 770, leaving 30 px of the component inside.
@@ -1063,11 +1069,11 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
                     if (ActiveComponent.getCursor() == Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR)) 
                     {
-                        // The event is relative to the component, so e.getX() is the new width
-                        // measured from its left edge. Dragging past that edge gives a negative
-                        // value, mirrored to the left of the start x: sdX 100 and e.getX() -40
+                        // ex is the new width, measured from the left edge the component had
+                        // at the press. Dragging past that edge gives a negative
+                        // value, mirrored to the left of the start x: sdX 100 and ex -40
                         // give width 40 at x 60.
-                        width = e.getX();
+                        width = ex;
 						
 						if(width < 0) 
 						{
@@ -1095,7 +1101,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                     else if (ActiveComponent.getCursor() == Cursor.getPredefinedCursor(Cursor.SE_RESIZE_CURSOR)) 
                     {
                         // Same mirroring as the east edge, applied to each axis independently.
-                        width = e.getX();
+                        width = ex;
 						if(width < 0) 
 						{
 							width = 0 - width;
@@ -1103,7 +1109,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 							ActiveComponent.setX(x);
 						}
 
-                        height = e.getY();
+                        height = ey;
 						if(height < 0)
 						{
 							height = 0 - height;
@@ -1133,10 +1139,10 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                     else if (ActiveComponent.getCursor() == Cursor.getPredefinedCursor(Cursor.N_RESIZE_CURSOR))
                     {
 						// Top edge: the bottom stays at sdY + sdH. With sdY 100, sdH 50 and
-						// e.getY() -20, y becomes 80 and height 70. With e.getY() 70 the height is
+						// ey -20, y becomes 80 and height 70. With ey 70 the height is
 						// -20, mirrored to 20 starting at the old bottom, y 150.
-						y = sdY + e.getY();
-                        height = sdH - e.getY();
+						y = sdY + ey;
+                        height = sdH - ey;
                         
 						if(height < 0) 
 						{
@@ -1167,7 +1173,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 						// Bottom edge: the top stays at sdY unless the drag passes above it, where
 						// the height is mirrored upward.
 						y = sdY;
-                        height = e.getY();
+                        height = ey;
                         
 						if(height < 0) 
 						{
@@ -1197,11 +1203,11 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 						// Top-left corner: width and height shrink by the pointer offset while x
 						// and y follow it. Each axis flips to the far edge on its own when it goes
 						// negative.
-						width = sdW - e.getX();
-                        height = sdH - e.getY();
+						width = sdW - ex;
+                        height = sdH - ey;
 						
-						x = sdX + e.getX();
-						y = sdY + e.getY();
+						x = sdX + ex;
+						y = sdY + ey;
 
 						if(width < 0) 
 						{
@@ -1237,9 +1243,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                     {
 						// Left edge: the right edge stays at sdX + sdW; past it the width is
 						// mirrored and x is pinned to that edge.
-						width = sdW - e.getX();
+						width = sdW - ex;
                         
-						x = sdX + e.getX();
+						x = sdX + ex;
                         
 						if(width < 0) 
 						{
@@ -1267,10 +1273,10 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                     {
                         // Bottom-left corner: x follows the pointer as for the left edge, and
                         // height grows from the fixed top as for the bottom edge.
-                        width = sdW - e.getX();
-                        height = e.getY();
+                        width = sdW - ex;
+                        height = ey;
                         
-						x = sdX + e.getX();
+						x = sdX + ex;
 						y = sdY;
 
 						if(width < 0) 
@@ -1304,16 +1310,16 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                     {
 						// Top-right corner: x stays at the current left unless the width goes
 						// negative, and y follows the pointer with the bottom fixed.
-						y = e.getY() + sdY;
+						y = ey + sdY;
 
-                        width = e.getX();
+                        width = ex;
 						if(width < 0) 
 						{
 							width = 0 - width;
 							x = sdX - width;
 						}
 
-                        height = sdH - e.getY();
+                        height = sdH - ey;
 						if(height < 0)
 						{
 							height = 0 - height;
