@@ -1402,9 +1402,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 		Vector v = getSelectedComponents();
 		Point start = getStartDraggingAll();
 		
-		// The offset is measured from the point stored at mousePressed, not from the previous drag
-		// event. It is added to the current location of the rectangle and of each selected
-		// component.
+		// The offset from the stored point is added to the current location of the rectangle and
+		// of each selected component. On a member the event moves with it, so the stored press
+		// point gives the step since the last event; the canvas stores each event's point.
 		int xdiff = e.getX() - (int) start.getX();
 		int ydiff = e.getY() - (int) start.getY();
 	
@@ -1450,6 +1450,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 				}
 
 				moveAll(e);
+				// The canvas does not move, so the next offset is measured from here
+				setStartDraggingAll(e.getPoint());
 				return;
 			}
 
