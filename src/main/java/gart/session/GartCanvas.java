@@ -2512,11 +2512,24 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
 		for(int i = 0; i < components.length; i++)
 		{
-			 copy.add(components[i]);
+			// A detached copy: a later drag or edit of the component leaves the snapshot as it is
+			GartComponent c = (GartComponent) components[i];
+			String[][] properties = c.getProperties();
+			if(properties != null)
+			{
+				properties = (String[][]) properties.clone();
+				for(int j = 0; j < properties.length; j++) properties[j] = (String[]) properties[j].clone();
+			}
+
+			GartComponent tmp = new GartComponent(c.getX(), c.getY(), c.getWidth(), c.getHeight(), properties, c.getName());
+			tmp.setText(c.getText());
+			tmp.setBackground(c.getBackground());
+			tmp.setForeground(c.getForeground());
+			tmp.setFont(c.getFont());
+			tmp.setCast(c.getCast());
+			copy.add(tmp);
 		}
 
-		// Vector.clone is shallow, so the snapshot holds the child component objects themselves,
-		// not their bounds or look.
 		undoVector.add(copy.clone());
 		copy = null;
 	}
