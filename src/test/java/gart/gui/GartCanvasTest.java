@@ -110,20 +110,27 @@ public class GartCanvasTest extends GartTestBase
     GartPropertyWindow window = find( gui, GartPropertyWindow.class );
     assertEquals( "60", ( (javax.swing.JTextField)window.getComponent( 3 ) ).getText() );
 
-    //Its right edge resizes it
-    mouse( moved, MouseEvent.MOUSE_MOVED, 110, 35, 0 );
-    assertEquals( Cursor.E_RESIZE_CURSOR, moved.getCursor().getType() );
-    drag( moved, 110, 35, 150, 35 );
-    assertEquals( new Rectangle( 60, 60, 150, 70 ), gui.getActiveComponent().getBounds() );
-    assertEquals( "150", ( (javax.swing.JTextField)window.getComponent( 7 ) ).getText() );
+    //Its left edge resizes it, the right edge staying
+    mouse( moved, MouseEvent.MOUSE_MOVED, 2, 35, 0 );
+    assertEquals( Cursor.W_RESIZE_CURSOR, moved.getCursor().getType() );
+    drag( moved, 2, 35, -48, 35 );
+    assertEquals( new Rectangle( 12, 60, 163, 70 ), gui.getActiveComponent().getBounds() );
+    assertEquals( "163", ( (javax.swing.JTextField)window.getComponent( 7 ) ).getText() );
 
+    //A group moves as far as the pointer, dragged by the empty space inside it or by a member
     draw( "JLabel", 400, 60 );
     band( 0, 0, 600, 100 );
     mouse( canvas, MouseEvent.MOUSE_MOVED, 300, 50, 0 );
     assertEquals( Cursor.HAND_CURSOR, canvas.getCursor().getType() );
     drag( canvas, 300, 50, 320, 80 );
-    assertEquals( new Rectangle( 80, 90, 150, 70 ), onCanvas( canvas )[0].getBounds() );
+    assertEquals( new Rectangle( 32, 90, 163, 70 ), onCanvas( canvas )[0].getBounds() );
     assertEquals( new Rectangle( 420, 90, 115, 70 ), onCanvas( canvas )[1].getBounds() );
+
+    band( 0, 0, 600, 100 );
+    mouse( canvas, MouseEvent.MOUSE_MOVED, 300, 50, 0 );
+    drag( onCanvas( canvas )[1], 5, 5, 35, 5 );
+    assertEquals( new Rectangle( 62, 90, 163, 70 ), onCanvas( canvas )[0].getBounds() );
+    assertEquals( new Rectangle( 450, 90, 115, 70 ), onCanvas( canvas )[1].getBounds() );
   }
 
   @Test

@@ -45,6 +45,16 @@ public class GartEditTest extends GartTestBase
     tool( "redo" );
     assertEquals( 2, canvas.getComponentCount() );
     assertEquals( "JLabel", onCanvas( canvas )[1].getCast() );
+
+    //A move is undone and redone
+    tool( "selectmove" );
+    click( onCanvas( canvas )[1], 57, 35 );
+    mouse( gui.getActiveComponent(), MouseEvent.MOUSE_MOVED, 57, 35, 0 );
+    drag( gui.getActiveComponent(), 57, 35, 157, 135 );
+    menu( "undo" );
+    assertEquals( new java.awt.Rectangle( 200, 10, 115, 70 ), onCanvas( canvas )[1].getBounds() );
+    menu( "redo" );
+    assertEquals( new java.awt.Rectangle( 300, 110, 115, 70 ), onCanvas( canvas )[1].getBounds() );
   }
 
   @Test

@@ -230,11 +230,16 @@ public abstract class GartTestBase
     mouse( c, MouseEvent.MOUSE_CLICKED, x, y, InputEvent.BUTTON1_MASK );
   }
 
+  /** Drags from (x1, y1) to (x2, y2) in c's coordinates at the press, in ten steps as a hand does: each event is in c's coordinates where c stands then. */
   protected static void drag( Component c, int x1, int y1, int x2, int y2 ) throws Exception
   {
+    int x0 = c.getX(), y0 = c.getY();
     mouse( c, MouseEvent.MOUSE_PRESSED, x1, y1, InputEvent.BUTTON1_MASK );
-    mouse( c, MouseEvent.MOUSE_DRAGGED, x2, y2, InputEvent.BUTTON1_MASK );
-    mouse( c, MouseEvent.MOUSE_RELEASED, x2, y2, InputEvent.BUTTON1_MASK );
+    for( int i = 1; i <= 10; i++ )
+    {
+      mouse( c, MouseEvent.MOUSE_DRAGGED, x0 + x1 + ( x2 - x1 ) * i / 10 - c.getX(), y0 + y1 + ( y2 - y1 ) * i / 10 - c.getY(), InputEvent.BUTTON1_MASK );
+    }
+    mouse( c, MouseEvent.MOUSE_RELEASED, x0 + x2 - c.getX(), y0 + y2 - c.getY(), InputEvent.BUTTON1_MASK );
   }
 
   /** Picks a type in the toolbox and clicks it onto the canvas. */
