@@ -1070,9 +1070,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
                     if (ActiveComponent.getCursor() == Cursor.getPredefinedCursor(Cursor.E_RESIZE_CURSOR)) 
                     {
                         // ex is the new width, measured from the left edge the component had
-                        // at the press. Dragging past that edge gives a negative
-                        // value, mirrored to the left of the start x: sdX 100 and ex -40
-                        // give width 40 at x 60.
+                        // at the press. Dragging past that edge gives a negative value, mirrored
+                        // to the left of the start x: sdX 100 and ex -40 give width 40 at x 60.
                         width = ex;
 						
 						if(width < 0) 
