@@ -196,8 +196,8 @@ public class GartFooBar extends JMenuBar implements ActionListener
     //This updates the Menu-Items according to the contents of .recent_files.tmp
     public void updateFileMenu()
     {
-        //create temporary JMenuOptions for use later
-        JMenuItem[] jmOptions=null;
+        //create temporary JMenuOptions for use later; none while .recent_files.tmp does not exist
+        JMenuItem[] jmOptions=new JMenuItem[0];
         
         // Each call rereads the file and builds fresh items the same way makeFileMenu does, so the
         // menu follows the file's current contents.
@@ -223,9 +223,7 @@ public class GartFooBar extends JMenuBar implements ActionListener
                 String label = "";
                 if(txt.length()>20)
                 {
-                    // Here the number runs straight into "..." with no ". ". Removal only looks at
-                    // the first character, so both label forms are cleared.
-                    label="" + (ctr+1) + "..."+filename.substring(filename.length()-17,filename.length());
+                    label="" + (ctr+1) + ". "+"..."+filename.substring(filename.length()-17,filename.length());
                 }
                 else
                 {

@@ -179,6 +179,11 @@ public class GartFileTest extends GartTestBase
     assertEquals( "The Gart - " + new File( dir, "r5.xml" ).getPath(), gui.getTitle() );
     assertEquals( "jframe", gui.getApplicationType() );
     assertEquals( 1, canvas.getComponentCount() );
+
+    //With the file gone the menu lists none
+    new File( ".recent_files.tmp" ).delete();
+    onEdt( () -> ( (GartFooBar)gui.getJMenuBar() ).updateFileMenu() );
+    assertEquals( 0, recentEntries().length );
   }
 
   @Test
