@@ -227,6 +227,8 @@ public class GartPreferencesWindow extends JFrame implements ActionListener, Ite
    */
   private String[] getCanvases(){
     File files[] = new File(gart.util.GartFileHandler.replacePath("/canvases")).listFiles();
+    // No canvases folder lists nothing, so the hint lines below are offered
+    if(files==null) files=new File[0];
 		
     String str="";
     Vector temp=new Vector();
@@ -417,10 +419,9 @@ public class GartPreferencesWindow extends JFrame implements ActionListener, Ite
 	user.updateCanvas(null);
     }
     else if(event.getSource()==cmdPaths[0] || event.getSource()==cmdPaths[1] || event.getSource()==cmdPaths[2]){
-      filechooser.showOpenDialog(this);
-      // The value is read only if the chooser holds a file, and each button writes the field on
-      // its own row.
-      if(filechooser.getSelectedFile()!=null){
+      // The value is read only if a file is approved, and each button writes the field on its
+      // own row.
+      if(filechooser.showOpenDialog(this)==JFileChooser.APPROVE_OPTION){
 	if(event.getSource()==cmdPaths[0])
 	  txtGeneral[1].setText(filechooser.getSelectedFile().toString());
 	if(event.getSource()==cmdPaths[1])

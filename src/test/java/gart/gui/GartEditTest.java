@@ -154,6 +154,20 @@ public class GartEditTest extends GartTestBase
       assertTrue( window.isVisible() );
       clickText( window, "Cancel" );
       assertFalse( window.isVisible() );
+
+      //With no canvases folder the window offers its hint lines
+      newProject( "jframe" );
+      String home = System.getProperty( "user.dir" );
+      System.setProperty( "user.dir", new java.io.File( "target" ).getAbsolutePath() );
+      try
+      {
+        menu( "preferences" );
+      }
+      finally
+      {
+        System.setProperty( "user.dir", home );
+      }
+      assertEquals( "No canvases", find( waitFor( GartPreferencesWindow.class ), JComboBox.class ).getItemAt( 0 ) );
     }
     finally
     {
