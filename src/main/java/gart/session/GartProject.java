@@ -80,7 +80,7 @@ public class GartProject
 
   public GartCanvas getGartCanvas( GartCanvas gart )
   {
-    return gart;
+    return gartgui;
   }
 
 }
