@@ -129,6 +129,7 @@ public class GartCodeGenerator
 
     tok = new StringTokenizer( globalcode, ";" );
     String[] tempbasis = new String[ tok.countTokens() ];
+    this.numberofgartlines = 0;
 
     //For global code
     while( tok.hasMoreTokens() )
@@ -226,8 +227,11 @@ public class GartCodeGenerator
     {
       String tempstring = tok.nextToken();
 
-      //Returns TRUE when there are comments trusting that it'll be handled by addToGarbageBag
-      grabComments( tempstring, tempbasis, this.numberofgartlines, "setup-method" );
+      //Returns TRUE when there are comments; addToGarbageBag keeps them, so they are stripped here
+      if( grabComments( tempstring, tempbasis, this.numberofgartlines, "setup-method" ) == true )
+      {
+        tempstring = handyman.stripJavaComments( tempstring );
+      }
 
       //Also, scan string for the occurence of one or more variables in global[]
       //Which denote a Java component

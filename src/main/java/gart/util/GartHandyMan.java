@@ -30,28 +30,34 @@ public class GartHandyMan
   }
 
   /**
-   * Drops line comments up to the end of their line and block comments; an unclosed block comment
-   * runs to the end.
+   * Drops line comments up to the end of their line and block comments, but not what stands in a
+   * string literal; an unclosed block comment runs to the end.
    */
   public String stripJavaComments( String code )
   {
     String stripped = "";
     int i = 0;
+    boolean quoted = false;
 
     while( i < code.length() )
     {
-      if( code.startsWith( "//", i ) )
+      if( quoted == false && code.startsWith( "//", i ) )
       {
         int end = code.indexOf( "\n", i );
         i = ( end == -1 ) ? code.length() : end;
       }
-      else if( code.startsWith( "/*", i ) )
+      else if( quoted == false && code.startsWith( "/*", i ) )
       {
         int end = code.indexOf( "*/", i + 2 );
         i = ( end == -1 ) ? code.length() : end + 2;
       }
       else
       {
+        //A quote that is not escaped opens or closes a string literal
+        if( code.charAt( i ) == '"' && ( i == 0 || code.charAt( i - 1 ) != '\\' ) )
+        {
+          quoted = !quoted;
+        }
         stripped += code.charAt( i++ );
       }
     }

@@ -57,20 +57,25 @@ public class GartCodeGeneratorTest
   }
 
   @Test
-  public void commentsInTheImportedDeclarationsAreSetAsideAndTheDeclarationsKept()
+  public void commentsInTheImportedCodeAreSetAsideAndTheCodeKept()
   {
     String java = "class A\n{\n   // <gart:global-variables>\n   JButton ok = null; /* the ok button */\n   JLabel title = null;\n   // </gart:global-variables>\n" +
       "   // <gart:setup-method>\n   public void setupGUI()\n   {\n      ok = new JButton();\n      ok.setBounds( 1, 2, 3, 4 );\n" +
       "      ok.setFont( new Font( \"Dialog\", 0, 12 ) );\n      ok.setForeground( new Color( 0, 0, 0 ) );\n      ok.setBackground( new Color( 9, 9, 9 ) );\n" +
+      "      // the caption = Ok\n      ok.setText( \"Ok\" );\n      ok.setToolTipText( \"http://ok\" );\n" +
       "      title = new JLabel();\n      title.setBounds( 5, 6, 7, 8 );\n      title.setFont( new Font( \"Dialog\", 0, 12 ) );\n" +
       "      title.setForeground( new Color( 0, 0, 0 ) );\n      title.setBackground( new Color( 9, 9, 9 ) );\n   }\n   // </gart:setup-method>\n}\n";
     GartCodeGenerator generator = new GartCodeGenerator( "existing" );
-    Vector back = new GartXMLCrawler( generator.java2xml( java ) ).getGartComponentProperties();
+    String xml = generator.java2xml( java );
+    Vector back = new GartXMLCrawler( xml ).getGartComponentProperties();
 
-    assertEquals( 1, generator.getGartGarbage().size() );
+    assertEquals( 2, generator.getGartGarbage().size() );
     assertEquals( 2, back.size() );
+    assertArrayEquals( new String[] { "String", "Text", "Ok" }, component( back, 0 ).getProperties()[0] );
+    assertArrayEquals( new String[] { "String", "ToolTipText", "http://ok" }, component( back, 0 ).getProperties()[1] );
     assertEquals( "title", component( back, 1 ).getCoreAttributes()[1] );
     assertEquals( "5", component( back, 1 ).getCoreAttributes()[2] );
+    assertEquals( xml, generator.java2xml( java ) );
 
     //The imported code is the template of the next Java output
     generator.setImportedJavaCode( java );
