@@ -1655,7 +1655,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 			Color fg = c.getForeground();
 
 			retVal = retVal + "   " + "<component cast=\"" + c.getCast() + "\" ";
-			retVal = retVal + "name=\"" + c.getName() + "\" ";
+			retVal = retVal + "name=\"" + GartXMLCrawler.escapeXml(c.getName()) + "\" ";
 			retVal = retVal + "x=\"" + c.getX() + "\" ";
 			retVal = retVal + "y=\"" + c.getY() + "\" ";
 			retVal = retVal + "width=\"" + c.getWidth() + "\" ";
@@ -1675,7 +1675,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 				{
 					retVal = retVal + "      " + "<property method=\"" + props[j][1] + "\" "
 									  + "datatype=\"" + props[j][0] + "\" "
-									  + "value=\"" + props[j][2] + "\"/>" + "\n";
+									  + "value=\"" + GartXMLCrawler.escapeXml(props[j][2]) + "\"/>" + "\n";
 				}
 				
 			}

@@ -398,7 +398,7 @@ public class GartCodeGenerator
               xml2gen += "int";
             }
 
-            xml2gen += "\" value=\"" + arguments.trim().replace('"', ' ').trim() + "\"" + " />\n";
+            xml2gen += "\" value=\"" + GartXMLCrawler.escapeXml( arguments.trim().replace('"', ' ').trim() ) + "\"" + " />\n";
           }
         }
       }
@@ -615,8 +615,8 @@ public class GartCodeGenerator
         {
           if( props[j][0].equals( "String" ) == true )
           {
-            //Enclose string in quotation marks
-            props[j][2] = "\"" + props[j][2] + "\""; 
+            //Enclose string in quotation marks, escaping its own quotes and backslashes
+            props[j][2] = "\"" + props[j][2].replace( "\\", "\\\\" ).replace( "\"", "\\\"" ) + "\""; 
           }
 
           setupmethod += indentationstring + indentationstring + 

@@ -82,4 +82,12 @@ public class GartXMLCrawler
   {
     return gartcomponentproperties;
   }
+
+  /**
+   * text as an attribute value: &, <, > and " become the entities that the parser reads back.
+   */
+  public static String escapeXml( String text )
+  {
+    return text.replace( "&", "&amp;" ).replace( "<", "&lt;" ).replace( ">", "&gt;" ).replace( "\"", "&quot;" );
+  }
 }

@@ -127,6 +127,7 @@ public class GartFileTest extends GartTestBase
     newProject( "jframe" );
     GartComponent label = draw( "JLabel", 10, 10 );
     onEdt( () -> { label.setForeground( Color.red ); label.setBackground( Color.white ); } );
+    edit( "Text", "Say \"hi\" & <go>" );
     saveAs( file );
 
     newProject( "frame" );
@@ -138,6 +139,7 @@ public class GartFileTest extends GartTestBase
     assertEquals( "JLabel", opened.getCast() );
     assertEquals( Color.red, opened.getForeground() );
     assertEquals( Color.white, opened.getBackground() );
+    assertEquals( "Say \"hi\" & <go>", opened.getText() );
 
     File corrupt = new File( dir, "corrupt.xml" );
     GartFileHandler.writeToFile( corrupt.getPath(), "<gartproject type=\"jframe\"><component cast=" );
