@@ -2914,8 +2914,12 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 					height = 50;
 				}
 			
-				// On a font or color error the variable keeps the previous component's value,
-				// since only strings and numbers are reset at the end of the loop.
+				// On a font or color error the look of a new component is used
+				GartComponent plain = new GartComponent(0, 0, 0, 0);
+				font = plain.getFont();
+				background = plain.getBackground();
+				foreground = plain.getForeground();
+
 				initFont = coreAttrs[6]; 
 				try
 				{

@@ -147,6 +147,14 @@ public class GartFileTest extends GartTestBase
     choose( corrupt );
     assertTrue( answer( JOptionPane.OK_OPTION ).startsWith( "An error occured while attempting to open the file." ) );
     finish( bad );
+
+    //A font that does not parse gives the default font and the rest still opens
+    GartFileHandler.writeToFile( corrupt.getPath(), GartFileHandler.readFromFile( file.getPath() ).replaceFirst( "font=\"[^\"]*\"", "font=\"Dialog|bold|12\"" ) );
+    FutureTask font = toolLater( "open" );
+    choose( corrupt );
+    assertTrue( answer( JOptionPane.OK_OPTION ).contains( "1 errors concerning font properties" ) );
+    finish( font );
+    assertEquals( 1, canvas.getComponentCount() );
   }
 
   @Test
