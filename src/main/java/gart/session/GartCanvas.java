@@ -728,7 +728,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
 			selected.add(tmp);
 			tmp.setFocus();
-			tmp.getBounds(getSelectionRectangle());
+			setSelectionRectangle(new Rectangle(tmp.getX() - 10, tmp.getY() - 10, tmp.getWidth() + 15, tmp.getHeight() + 15));
 
 			controller.setPanelActive();
 
@@ -945,7 +945,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 									new Point( (int) (viewPort.getViewPosition().getX() + 15)
 												, (int) viewPort.getViewPosition().getY()));
 
-		if(y_down < y_out && y_out - 15 < getWidth()) 	viewPort.setViewPosition(
+		if(y_down < y_out && y_out - 15 < getHeight()) 	viewPort.setViewPosition(
 									new Point( (int) viewPort.getViewPosition().getX()
 												, (int) (viewPort.getViewPosition().getY() + 15)));
 		
@@ -1734,8 +1734,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
     public void actionPerformed(ActionEvent e) 
     {
-		addUndoAction();
-
+		// Delete and each align take their own undo snapshot
         String command = e.getActionCommand();
         if (command.equals("delete")) 
         {
