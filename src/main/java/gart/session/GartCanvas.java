@@ -1705,6 +1705,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 			{
 				remove((GartComponent) v.elementAt(i));
 			}
+			// Removed ones leave the group and the active place, or a later group move adds them
+			// back
+			setActiveComponentToNull();
 		}
 		else if (getActiveComponent() == null) 
 		{
@@ -2566,6 +2569,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 		
 		undoVector.remove(current);
 	
+		// The rebuilt canvas has no active component or group, as after a load
+		setActiveComponentToNull();
+		controller.setPanelActive();
 
 		removeAll();
 
@@ -2632,6 +2638,10 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
 		redoneToUndo((Vector) copy.clone());
 		copy = null;
+
+		// As in undo
+		setActiveComponentToNull();
+		controller.setPanelActive();
 
 		removeAll();
 
@@ -2707,6 +2717,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 				clipBoard.add(c);
 			}
 
+			// As in delete, the removed ones leave the group and the active place
+			setActiveComponentToNull();
+			controller.setPanelActive();
 		}
 
 		revalidate();

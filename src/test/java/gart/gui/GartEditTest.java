@@ -55,6 +55,21 @@ public class GartEditTest extends GartTestBase
     assertEquals( new java.awt.Rectangle( 200, 10, 115, 70 ), onCanvas( canvas )[1].getBounds() );
     menu( "redo" );
     assertEquals( new java.awt.Rectangle( 300, 110, 115, 70 ), onCanvas( canvas )[1].getBounds() );
+
+    //What undo took away stays away when a group moves later
+    draw( "JButton", 10, 300 );
+    menu( "undo" );
+    moveGroupOf( onCanvas( canvas )[0] );
+    assertEquals( 2, canvas.getComponentCount() );
+  }
+
+  /** Shift+click makes c a group, which the hand then drags from beside c. */
+  private void moveGroupOf( GartComponent c ) throws Exception
+  {
+    tool( "selectmove" );
+    mouse( c, MouseEvent.MOUSE_CLICKED, 5, 5, InputEvent.BUTTON1_MASK | InputEvent.SHIFT_MASK );
+    mouse( canvas, MouseEvent.MOUSE_MOVED, c.getX() - 5, c.getY() - 5, 0 );
+    drag( canvas, c.getX() - 5, c.getY() - 5, c.getX() + 15, c.getY() + 15 );
   }
 
   @Test
@@ -71,6 +86,8 @@ public class GartEditTest extends GartTestBase
 
     click( onCanvas( canvas )[1], 5, 5 );
     tool( "cut" );
+    assertEquals( 1, canvas.getComponentCount() );
+    moveGroupOf( onCanvas( canvas )[0] );
     assertEquals( 1, canvas.getComponentCount() );
     tool( "paste" );
     tool( "paste" );
@@ -95,6 +112,13 @@ public class GartEditTest extends GartTestBase
     GartComponent label = draw( "JLabel", 10, 10 );
     popup( label, "delete" );
     assertEquals( 0, canvas.getComponentCount() );
+
+    //What was deleted stays away when a group moves later
+    draw( "JButton", 10, 10 );
+    draw( "JLabel", 200, 200 );
+    menu( "delete" );
+    moveGroupOf( onCanvas( canvas )[0] );
+    assertEquals( 1, canvas.getComponentCount() );
   }
 
   @Test

@@ -279,11 +279,11 @@ public abstract class GartTestBase
     return null;
   }
 
-  /** Chooses the item of that command in the canvas popup on c. */
+  /** Chooses the item of that command in the canvas popup on c, which then closes as on a click. */
   protected static void popup( Component c, String command ) throws Exception
   {
     AbstractButton item = popupItem( c, command );
-    onEdt( () -> item.doClick() );
+    onEdt( () -> { item.doClick(); javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath(); } );
   }
 
   /** Whether one of the toolbox's labels reads text. */
