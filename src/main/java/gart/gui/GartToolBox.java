@@ -166,9 +166,10 @@ public class GartToolBox extends JPanel implements MouseListener
 		{
 			GartComponentProperties comp=(GartComponentProperties)propertyVector.elementAt(i);
 
-			String packageName=comp.getPackage();
+			// Trimmed, so padded names give one tab that finds its components
+			String packageName=comp.getPackage().trim();
 			// java.awt and javax.swing entries are skipped because the hand-built tabs already
-			// cover them; the test ignores surrounding whitespace.
+			// cover them.
 			if (!packageName.trim().equals("java.awt") && !packageName.trim().equals("javax.swing"))
 			{
 				packageComponents.add(comp);

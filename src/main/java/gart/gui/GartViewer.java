@@ -222,12 +222,11 @@ public class GartViewer extends JFrame implements ActionListener, WindowListener
 		//test to see if the search string is currently selected
 		if (editor.getSelectedText() != null)
 		{
-			// A match is left selected with the caret at its start, so when the selection already
-			// equals the search text, moving the caret one place on makes the next search find the
-			// following occurrence.
+			// When the selection already equals the search text, the caret goes one place past its
+			// start, so the next search finds the following occurrence.
 			if (editor.getSelectedText().trim().toLowerCase().equals(s.trim().toLowerCase()))
 			{
-				editor.setCaretPosition(editor.getCaretPosition()+1);
+				editor.setCaretPosition(editor.getSelectionStart()+1);
 			}
 		}
 
@@ -246,7 +245,7 @@ public class GartViewer extends JFrame implements ActionListener, WindowListener
 			{
 				editor.requestFocus();
 				// Placing the caret at the end and then moving it back to the start selects the
-				// match with the caret at its start, which the repeat check above relies on.
+				// match with the caret at its start.
 				editor.setCaretPosition(index+s.length());
 				editor.moveCaretPosition(index);
 			}
