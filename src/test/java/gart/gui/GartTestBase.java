@@ -35,6 +35,13 @@ public abstract class GartTestBase
   protected GartGUI gui;
   protected GartCanvas canvas;
 
+  static
+  {
+    //MouseEvent's class is set up here, before any window: set up first on the event thread while
+    //X reports the pointer entering a new window, the two AWT threads wait on each other for good
+    MouseEvent.getMouseModifiersText( 0 );
+  }
+
   @Before
   public void clearRecentFiles()
   {
