@@ -230,7 +230,6 @@ public class GartPreferencesWindow extends JFrame implements ActionListener, Ite
     // No canvases folder lists nothing, so the hint lines below are offered
     if(files==null) files=new File[0];
 		
-    String str="";
     Vector temp=new Vector();
 				
     // Names containing ".gif" anywhere count, not only those ending in it.
@@ -386,8 +385,6 @@ public class GartPreferencesWindow extends JFrame implements ActionListener, Ite
    *
    */
   public void actionPerformed(ActionEvent event){
-    int temp=-1;
-        
     if(event.getSource()==cmdCancel){
       // Cancel hides the window without touching settings, but edited fields keep their text.
       user.setPreferencesWindowVisibility(false);

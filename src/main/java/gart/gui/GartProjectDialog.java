@@ -59,7 +59,6 @@ public class GartProjectDialog extends JFrame implements ActionListener {
   private void setupGUI(){
     // The four type buttons are 130x100 and start at (100,150).
     int x=100, y=150,w=130,h=100;
-    String str="";
 		
     // setUp the icon
     setIconImage(getToolkit().createImage(gart.util.GartFileHandler.replacePath("source/gart/gui/images/gart_icon.gif")));
@@ -167,8 +166,6 @@ public class GartProjectDialog extends JFrame implements ActionListener {
   private String[] getTemplates(){
     File files[] = new File(gart.util.GartFileHandler.replacePath("/templates")).listFiles();
 		
-    String str="";
-    File list[]=null;
     Vector temp=new Vector();
 		
     for(int i=0;i<files.length;i++){

@@ -119,7 +119,6 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 				// Marks the radio pair for getProperties, which reads child 0 as true and child 1
 				// as false.
 				panel.setName("boolean");
-				String oldContent = "";
 				String temp;
 				// A missing or null value lands in the catch. "empty" matches neither choice, so
 				// both buttons start unselected.

@@ -24,7 +24,6 @@ public class GartSubSplitPane extends JFrame
 		splitPane.setOneTouchExpandable(true);
 		// The split is vertical, so this is 550 pixels from the top.
 		splitPane.setDividerLocation(550);
-        Dimension minimumSize = new Dimension(100, 50);
 		splitPane.setPreferredSize(new Dimension(400, 200));
 	}
 	

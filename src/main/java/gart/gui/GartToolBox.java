@@ -189,7 +189,6 @@ public class GartToolBox extends JPanel implements MouseListener
 		String packageTitle;
 		JLabel label=null;
 		Container tab=null;
-		int i=0;
 		int j=0;
 		// create a tab for each package and build components
 		for (int k=0;k<packageNames.size();k++)
@@ -210,7 +209,6 @@ public class GartToolBox extends JPanel implements MouseListener
 				if (comp.getPackage().trim().equals(packageName))
 				{
 					String [] coreProperties=comp.getCoreAttributes();
-					String [][] properties=comp.getProperties();
 					// The first core attribute is the component name; it names both the icon file
 					// and the label, and getInitialProperties matches on the same entry.
 					String compName=coreProperties[0].trim();

@@ -179,7 +179,7 @@ public class GartViewer extends JFrame implements ActionListener, WindowListener
 		else if (event.getSource() == cmdSearch)
 		{
 			// The dialog receives this viewer, which implements iGartSearch.
-			GartSearchDialog search = new GartSearchDialog(this, "Gart Search");
+			new GartSearchDialog(this, "Gart Search");
 		}
 		//refresh
 		else if (event.getSource() == cmdRefresh)

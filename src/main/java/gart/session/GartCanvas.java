@@ -608,9 +608,6 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
         int x_out = (int) dim.getWidth();		
         int y_out = (int) dim.getHeight();
     
-		int x_in_comp = ActiveComponent.getX();
-		int y_in_comp = ActiveComponent.getY();
-
 		if(x_in < x_out/3)
 		{
 			if(y_in < 1*y_out/3)
@@ -1564,7 +1561,6 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 	{
 		Component[] components = getComponents();
 		Vector selected = new Vector();
-		Vector oldone = getSelectedComponents();
 	
 		for(int i = 0; i < components.length; i++)
 		{
@@ -2173,8 +2169,6 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 	 */
 	public void alignTop()
 	{
-		
-		Vector v = new Vector();
 		
 		Vector w = getSelectedComponents();
 		int max = 0;

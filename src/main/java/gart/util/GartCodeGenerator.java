@@ -100,14 +100,8 @@ public class GartCodeGenerator
   {
     String globalcode = "";
     String setupcode = "";
-    String dynamiccode = "";
     String arguments = "";
     String temp = "";
-    Object obj = null;
-    Object componentobject = null;
-    boolean found = false;
-
-    Vector tempbag = new Vector();
 
     String xml2gen = "<?xml version=\"1.0\" encoding=\"ISO-8859-1\"?>\n";
     xml2gen += "<gartproject>\n";
@@ -213,13 +207,10 @@ public class GartCodeGenerator
     
     tok = new StringTokenizer( setupcode, ";" );
 
-    obj = null;
-
     //Reuse tempbasis String it is no longer used from this line downward.
     tempbasis = new String[ tok.countTokens() ];
 
     this.numberofgartlines = 0;
-    String shitretard = "";
 
     boolean gartCodeFound = false;
 
@@ -507,7 +498,6 @@ public class GartCodeGenerator
     String template = "";
     String globalvariables = "";
     String setupmethod = "";
-    String dynamiccode = "";
     String part2 = "";
 
     //Parse GART xml file into DOM structure
