@@ -153,12 +153,10 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 		
 		// The add order below fixes the child indices: name field 1, X 3, Y 5, width 7, height 9.
 		// updateBoundsInPropertyWindow writes to those indices, so reordering breaks it.
-		Component com = user.getActiveComponent();
-		// The active component must be a GartComponent, or this cast throws.
-		GartComponent gartCom = (GartComponent) com;  // for variable name
+		GartComponent com = user.getActiveComponent();
 		
 		// Name
-		JTextField nameText = new JTextField(gartCom.getName());
+		JTextField nameText = new JTextField(com.getName());
 		nameText.addActionListener(this);
 		nameText.setName("nameText");
 		add(new JLabel("Variable name"));
@@ -319,7 +317,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 		}
 		
 		Component cast = (Component) e.getSource();
-		Component com = user.getActiveComponent();
+		GartComponent com = user.getActiveComponent();
 		if (com == null) return;
 		
 		// Dispatch is by the names set in addCoreProperties, so a name changed there must change
@@ -327,7 +325,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 		if (cast.getName().trim().equals("nameText"))
 		{
 			JTextField nameText = (JTextField) e.getSource();
-			((GartComponent)com).setName(nameText.getText());
+			com.setName(nameText.getText());
 		}
 		else if (cast.getName().trim().equals("xText"))
 		{
@@ -336,7 +334,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 			// holds for Y, width and height.
 			try
 			{
-				((GartComponent)com).setX(Integer.parseInt(xText.getText()));
+				com.setX(Integer.parseInt(xText.getText()));
 			}
 			catch (NumberFormatException ex)
 			{
@@ -349,7 +347,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 			JTextField yText = (JTextField) e.getSource();
 			try
 			{
-				((GartComponent)com).setY(Integer.parseInt(yText.getText()));
+				com.setY(Integer.parseInt(yText.getText()));
 			}
 			catch (NumberFormatException ex)
 			{
@@ -362,7 +360,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 			JTextField widthText = (JTextField) e.getSource();
 			try
 			{
-				((GartComponent)com).setWidth(Integer.parseInt(widthText.getText()));
+				com.setWidth(Integer.parseInt(widthText.getText()));
 			}
 			catch (NumberFormatException ex)
 			{
@@ -375,7 +373,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 			JTextField heightText = (JTextField) e.getSource();
 			try
 			{
-				((GartComponent)com).setHeight(Integer.parseInt(heightText.getText()));
+				com.setHeight(Integer.parseInt(heightText.getText()));
 			}
 			catch (NumberFormatException ex)
 			{

@@ -712,7 +712,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 		}
 
 		Vector selected = getSelectedComponents();
-		Component c = (Component) e.getComponent();
+		Component c = e.getComponent();
 		
 		if(selected.size() == 0)  // No components selected - either have a single component
 		{						  // active/visible, or there is none..
@@ -822,8 +822,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
             setStartDraggingX_translated((int) e.getComponent().getBounds().getX() - e.getX());
             setStartDraggingY_translated((int) e.getComponent().getBounds().getY() - e.getY());
             
-            setStartDraggingX((int) ActiveComponent.getX());
-            setStartDraggingY((int) ActiveComponent.getY());
+            setStartDraggingX(ActiveComponent.getX());
+            setStartDraggingY(ActiveComponent.getY());
             setStartDraggingH((int) ActiveComponent.getSize().getHeight());
             setStartDraggingW((int) ActiveComponent.getSize().getWidth());
 		}
@@ -1146,7 +1146,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 							y = sdY + sdH;
 						}
 						
-						ActiveComponent.setY((int) y);
+						ActiveComponent.setY(y);
 
 						ActiveComponent.setHeight(height);
                                                 
@@ -1249,7 +1249,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 							x = sdX + sdW;
 						}
 						
-						ActiveComponent.setX((int) x);
+						ActiveComponent.setX(x);
                         
 						ActiveComponent.setWidth(width);
                         
@@ -2512,8 +2512,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 			String[][] properties = c.getProperties();
 			if(properties != null)
 			{
-				properties = (String[][]) properties.clone();
-				for(int j = 0; j < properties.length; j++) properties[j] = (String[]) properties[j].clone();
+				properties = properties.clone();
+				for(int j = 0; j < properties.length; j++) properties[j] = properties[j].clone();
 			}
 
 			GartComponent tmp = new GartComponent(c.getX(), c.getY(), c.getWidth(), c.getHeight(), properties, c.getName());
