@@ -14,6 +14,7 @@ import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.ActionEvent;
 import java.awt.event.ActionListener;
+import java.awt.event.InputEvent;
 import java.awt.event.KeyEvent;
 import java.awt.event.MouseEvent;
 import java.awt.event.MouseListener;
@@ -632,7 +633,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 			}
 			else if (y_in < 2*y_out/3)
 			{
-				return 13;
+				return Cursor.MOVE_CURSOR;
 			}
 			else if (y_in < y_out)
 			{
@@ -811,7 +812,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
 		if(getCursor() == Cursor.getPredefinedCursor(Cursor.HAND_CURSOR)) return;
 	
-		if(e.getModifiers() != 16) return;
+		if(e.getModifiers() != InputEvent.BUTTON1_MASK) return;
 		
 		if(isActiveComponent(e)) 
 		{
