@@ -255,14 +255,14 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 					{
 						JPanel panel = (JPanel) getComponent(i);
 						
-						JRadioButton te = (JRadioButton) panel.getComponent(0);
-						JRadioButton te2 = (JRadioButton) panel.getComponent(1);
-						if (te.isSelected()) // true selected
+						JRadioButton trueButton = (JRadioButton) panel.getComponent(0);
+						JRadioButton falseButton = (JRadioButton) panel.getComponent(1);
+						if (trueButton.isSelected()) // true selected
 						{
 							properties[k][2] = "true";
 							k++;
 						}
-						else if (te2.isSelected()) // false selected
+						else if (falseButton.isSelected()) // false selected
 						{
 							properties[k][2] = "false";
 							k++;
@@ -316,18 +316,18 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 			user.getActiveComponent().setText(((JTextField)e.getSource()).getText());
 		}
 		
-		Component cast = (Component) e.getSource();
+		Component source = (Component) e.getSource();
 		GartComponent com = user.getActiveComponent();
 		if (com == null) return;
 		
 		// Dispatch is by the names set in addCoreProperties, so a name changed there must change
 		// here too.
-		if (cast.getName().trim().equals("nameText"))
+		if (source.getName().trim().equals("nameText"))
 		{
 			JTextField nameText = (JTextField) e.getSource();
 			com.setName(nameText.getText());
 		}
-		else if (cast.getName().trim().equals("xText"))
+		else if (source.getName().trim().equals("xText"))
 		{
 			JTextField xText = (JTextField) e.getSource();
 			// Non-numeric input shows an error dialog and leaves the component unchanged. The same
@@ -342,7 +342,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 												JOptionPane.DEFAULT_OPTION);
 			}
 		}
-		else if (cast.getName().trim().equals("yText"))
+		else if (source.getName().trim().equals("yText"))
 		{
 			JTextField yText = (JTextField) e.getSource();
 			try
@@ -355,7 +355,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 												JOptionPane.DEFAULT_OPTION);
 			}
 		}
-		else if (cast.getName().trim().equals("widthText"))
+		else if (source.getName().trim().equals("widthText"))
 		{
 			JTextField widthText = (JTextField) e.getSource();
 			try
@@ -368,7 +368,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 												JOptionPane.DEFAULT_OPTION);
 			}
 		}
-		else if (cast.getName().trim().equals("heightText"))
+		else if (source.getName().trim().equals("heightText"))
 		{
 			JTextField heightText = (JTextField) e.getSource();
 			try
@@ -381,7 +381,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 												JOptionPane.DEFAULT_OPTION);
 			}
 		}
-		else if (cast.getName().trim().equals("backgroundButton"))
+		else if (source.getName().trim().equals("backgroundButton"))
 		{
 			// showDialog returns null on cancel, so the current color is kept.
 			Color newColor = JColorChooser.showDialog(new JPanel(), "Choose a color", com.getBackground());
@@ -390,7 +390,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 				com.setBackground(newColor);
 			}
 		}
-		else if (cast.getName().trim().equals("foregroundButton"))
+		else if (source.getName().trim().equals("foregroundButton"))
 		{
 			Color newColor = JColorChooser.showDialog(new JPanel(), "Choose a color", com.getForeground());
 			if (newColor != null)
@@ -398,7 +398,7 @@ public class GartPropertyWindow extends JPanel implements ActionListener, iGartF
 				com.setForeground(newColor);
 			}
 		}
-		else if (cast.getName().trim().equals("fontButton"))
+		else if (source.getName().trim().equals("fontButton"))
 		{
 			// Passes this panel as the iGartFontMessenger along with the component's current font.
 			GartFontSelection font = new GartFontSelection(this, com.getFont());

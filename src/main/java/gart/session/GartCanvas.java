@@ -1823,7 +1823,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 		if(selected.size() > 0)
 		{
 			GartComponent c = (GartComponent) selected.elementAt(0);
-			int largestX = c.getX();
+			int smallestX = c.getX();
 			int width = c.getWidth();
 			
 			for(int j = 1; j < selected.size(); j++)
@@ -1833,14 +1833,14 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 				int w = c.getWidth();
 			
 				// Ties keep the first member found, and the width is taken from the chosen member.
-				if(x < largestX)
+				if(x < smallestX)
 				{
-					largestX = x;
+					smallestX = x;
 					width = w;
 				}
 			}
 
-			leftBound = largestX;
+			leftBound = smallestX;
 			rightBound = leftBound + width;
 			
 		}
@@ -2172,7 +2172,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 	{
 		
 		Vector w = getSelectedComponents();
-		int max = 0;
+		int smallestY = 0;
 
 		if(w == null && ActiveComponent == null)
 		{
@@ -2189,13 +2189,13 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 		if(w.size() > 0)
 		{
 			GartComponent c = (GartComponent) w.elementAt(0);
-			max = c.getY();
+			smallestY = c.getY();
 			
 			for(int i = 1; i < w.size(); i++)
 			{
 				c = (GartComponent) w.elementAt(i);
-				int x = c.getY();
-				if(x < max) max = x;
+				int y = c.getY();
+				if(y < smallestY) smallestY = y;
 			}
 		}
 		else if(ActiveComponent == null)
@@ -2211,7 +2211,7 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 			GartComponent c = (GartComponent) w.elementAt(j);
 
 			int x = c.getX();
-			int y = max;
+			int y = smallestY;
 			int width = c.getWidth();
 			int height = c.getHeight();
 			String name = c.getName();
@@ -3115,10 +3115,10 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 	 */
 	public boolean needSaving()
 	{
-		Vector seleced = getSelectedComponents();
+		Vector selected = getSelectedComponents();
 		GartComponent active = getActiveComponent();
 
-		if(seleced != null && seleced.size()>0) return true;
+		if(selected != null && selected.size()>0) return true;
 		if(active != null) return true;
 		if(undoVector != null && undoVector.size() > 0) return true;
 		if(redoVector != null && redoVector.size() > 0) return true;

@@ -15,7 +15,7 @@ public class GartProject
   private String gartxml = "";
   private String gartjava = "";
   private boolean confirm = true;
-  private GartCanvas gartgui = null;
+  private GartCanvas gartcanvas = null;
 
   /**
    * The template file is read during construction.
@@ -73,14 +73,14 @@ public class GartProject
    */
   public boolean setGartCanvas( GartCanvas gart )
   {
-    this.gartgui = gart;
+    this.gartcanvas = gart;
 
     return true;
   }
 
   public GartCanvas getGartCanvas( GartCanvas gart )
   {
-    return gartgui;
+    return gartcanvas;
   }
 
 }
