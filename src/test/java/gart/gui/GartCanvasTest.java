@@ -1,7 +1,6 @@
 package gart.gui;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -15,7 +14,6 @@ import java.util.concurrent.FutureTask;
 
 import javax.swing.AbstractButton;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
 import javax.swing.JViewport;
 
 import org.junit.Test;

@@ -14,13 +14,11 @@ import java.awt.event.MouseEvent;
 import java.util.List;
 import java.util.concurrent.FutureTask;
 
-import javax.swing.AbstractButton;
 import javax.swing.JCheckBox;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
 import javax.swing.JOptionPane;
-import javax.swing.JPopupMenu;
 import javax.swing.JTextField;
 
 import org.junit.Test;

@@ -9,7 +9,6 @@ import gart.util.GartFileHandler;
 
 import java.awt.Color;
 import java.awt.Component;
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.io.File;
 import java.util.concurrent.FutureTask;

@@ -8,7 +8,6 @@ import gart.util.GartCloseWindowAndExit;
 import gart.util.GartFileHandler;
 import gart.util.GartFilter;
 
-import java.awt.Window;
 import java.awt.event.WindowListener;
 import java.io.File;
 import java.util.concurrent.FutureTask;

@@ -2,10 +2,8 @@ package gart.gui;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-import java.awt.Window;
 import java.awt.event.WindowEvent;
 import java.util.concurrent.FutureTask;
 
