@@ -19,7 +19,7 @@ import javax.swing.JViewport;
 import org.junit.Test;
 
 /**
- * The canvas: jobs 23 to 29.
+ * The canvas.
  */
 public class GartCanvasTest extends GartTestBase
 {

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * The Edit menu: jobs 15 to 19.
+ * The Edit menu.
  */
 public class GartEditTest extends GartTestBase
 {

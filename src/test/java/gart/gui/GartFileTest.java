@@ -25,7 +25,7 @@ import javax.tools.ToolProvider;
 import org.junit.Test;
 
 /**
- * The File menu: jobs 6 to 14.
+ * The File menu.
  */
 public class GartFileTest extends GartTestBase
 {

@@ -24,7 +24,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * The toolbox and the property window: jobs 30 and 31.
+ * The toolbox and the property window.
  */
 public class GartPanelsTest extends GartTestBase
 {

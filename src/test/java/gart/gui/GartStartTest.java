@@ -20,7 +20,7 @@ import javax.swing.JOptionPane;
 import org.junit.Test;
 
 /**
- * The start-up chooser: jobs 1 to 5.
+ * The start-up chooser.
  */
 public class GartStartTest extends GartTestBase
 {

@@ -15,7 +15,7 @@ import javax.swing.JTextField;
 import org.junit.Test;
 
 /**
- * The View and Help menus and the viewer: jobs 20 to 22, 32 and 33.
+ * The View and Help menus and the viewer.
  */
 public class GartViewTest extends GartTestBase
 {
