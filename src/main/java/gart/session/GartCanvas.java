@@ -1899,6 +1899,9 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 									background, foreground, font, text, cast, false);  
 
 		}
+		// The removed members leave the active place too, as in delete, or a later Shift+click
+		// brings one back into a group
+		setActiveComponentToNull();
 
 		setSelectedComponents(null);
 		setSelectionRectangle(null);
@@ -2006,6 +2009,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 									background, foreground, font, text, cast, false);  
 
 		}
+		// As in alignLeft
+		setActiveComponentToNull();
 
 		setSelectedComponents(null);
 		setSelectionRectangle(null);
@@ -2074,6 +2079,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 									background, foreground, font, text, cast, false); 
 					 						
 			}
+			// As in alignLeft
+			setActiveComponentToNull();
 
 			
 
@@ -2149,6 +2156,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 
 
 			}
+			// As in alignLeft
+			setActiveComponentToNull();
 
 		}
 		else
@@ -2229,6 +2238,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 						background, foreground, font, text, cast, false); 
 					 						
 		}
+		// As in alignLeft
+		setActiveComponentToNull();
 		
 		setSelectedComponents(null);
 		setSelectionRectangle(null);
@@ -2353,6 +2364,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 								background, foreground, font, text, cast, false);
 			
 			}
+			// As in alignLeft
+			setActiveComponentToNull();
 		}
 		
 		else
@@ -2480,6 +2493,8 @@ public class GartCanvas extends JLabel implements MouseListener, ActionListener
 								background, foreground, font, text, cast, false);
 			
 			}
+			// As in alignLeft
+			setActiveComponentToNull();
 		}
 		
 		else

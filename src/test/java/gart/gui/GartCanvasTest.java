@@ -166,10 +166,19 @@ public class GartCanvasTest extends GartTestBase
     //The popup's Align menu
     band( 0, 0, 700, 300 );
     AbstractButton item = popupItem( canvas, "alignhorizontalspacing" );
-    FutureTask popup = later( () -> item.doClick() );
+    FutureTask popup = later( () -> { item.doClick(); javax.swing.MenuSelectionManager.defaultManager().clearSelectedPath(); } );
     input( "0" );
     finish( popup );
     assertEquals( "10 80 150", minY( onCanvas( canvas ) ) );
+
+    //A group made by a click and a Shift+click, aligned twice, gains no copy of a member
+    click( onCanvas( canvas )[0], 5, 5 );
+    mouse( onCanvas( canvas )[1], MouseEvent.MOUSE_CLICKED, 5, 5, LEFT | InputEvent.SHIFT_MASK );
+    menu( "alignleft" );
+    mouse( onCanvas( canvas )[1], MouseEvent.MOUSE_CLICKED, 5, 5, LEFT | InputEvent.SHIFT_MASK );
+    mouse( onCanvas( canvas )[2], MouseEvent.MOUSE_CLICKED, 5, 5, LEFT | InputEvent.SHIFT_MASK );
+    menu( "aligntop" );
+    assertEquals( 3, canvas.getComponentCount() );
   }
 
   private String minX( GartComponent[] c )
